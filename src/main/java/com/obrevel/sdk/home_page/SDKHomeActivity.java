@@ -120,13 +120,13 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
                     presenter.dataHolder.homeData.recommend_list);
         } else if (id == R.id.layout_daily_sign) {
             DailySignActivity.launch(this);
-            // Stores today's date as "MM-dd" in local time, despite the variable name.
+            // Stores today's date as "yyyy-MM-dd" in local time, despite the variable name.
             // updateSignRedDot compares against the same key and format, so the red dot stays
             // hidden for the rest of the day.
             long time = System.currentTimeMillis();
             String timeUTC;
             try {
-                SimpleDateFormat utcFormater = new SimpleDateFormat("MM-dd");
+                SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date(time);
                 timeUTC = utcFormater.format(date);
             } catch (Exception e) {
@@ -221,9 +221,9 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         ((PermissionCallback) permissionHelper.callback).onPermissionCheck();
         if (requestCode == 210330) {
-            boolean allGranted = true;
-            // An empty grantResults array, as when the request is interrupted, counts as all
+            // An empty grantResults array, as when the request is interrupted, counts as not
             // granted.
+            boolean allGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
@@ -242,15 +242,14 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The red dot shows when today's "MM-dd" differs from the last daily sign click, or when
+     * The red dot shows when today's "yyyy-MM-dd" differs from the last daily sign click, or when
      * forceShow is true. If no click has been stored, the stored value is null, so the dot shows.
-     * Because the format is "MM-dd", the same day in another year counts as clicked.
      */
     public void updateSignRedDot(boolean forceShow) {
         long time = System.currentTimeMillis();
         String timeUTC;
         try {
-            SimpleDateFormat utcFormater = new SimpleDateFormat("MM-dd");
+            SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date(time);
             timeUTC = utcFormater.format(date);
         } catch (Exception e) {

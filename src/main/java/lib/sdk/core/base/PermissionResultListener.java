@@ -1,0 +1,4 @@
+package lib.sdk.core.base;
+
+public interface PermissionResultListener {
+}
