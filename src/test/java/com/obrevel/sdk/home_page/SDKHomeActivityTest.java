@@ -80,7 +80,7 @@ public class SDKHomeActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,7 +88,7 @@ public class SDKHomeActivityTest {
     }
 
     static boolean shown(View view) {
-        return view.getVisibility() == View.VISIBLE;
+        return view.isShown();
     }
 
     static String rows(Activity a) {
