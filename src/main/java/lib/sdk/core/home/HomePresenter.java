@@ -28,10 +28,10 @@ public class HomePresenter {
         SdkConfig config = (SdkConfig) SdkCore.instance;
         new Thread(() -> {
             SdkHomeModelBean data = null;
-            try {
-                URL url = new URL(Uri.parse(config.serverUrl + "/home").buildUpon().appendQueryParameter("app_id", config.getAppId())
-                        .appendQueryParameter("user_id", UserInfo.userInfo.user_id).appendQueryParameter("oaid", config.oaid).toString());
-                data = new Gson().fromJson(new InputStreamReader(url.openStream(), "UTF-8"), SdkHomeModelBean.class);
+            try (InputStreamReader reader = new InputStreamReader(new URL(Uri.parse(config.serverUrl + "/home").buildUpon()
+                    .appendQueryParameter("app_id", config.getAppId()).appendQueryParameter("user_id", UserInfo.userInfo.user_id)
+                    .appendQueryParameter("oaid", config.oaid).toString()).openStream(), "UTF-8")) {
+                data = new Gson().fromJson(reader, SdkHomeModelBean.class);
             } catch (Exception e) {
                 SdkCore.logError("加载失败 " + e);
             }
