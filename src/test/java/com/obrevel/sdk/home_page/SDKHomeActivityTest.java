@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class SDKHomeActivityTest {
             ActivityController<SDKHomeActivity> home = open(System.getProperty("user"), false);
             home.get().onRequestPermissionsResult(210330, null, new int[2]);
             home.pause().resume();
-            await(() -> !shown(home.get().loadingView));
+            await(() -> !home.get().loadingView.isShown());
             System.out.println(screen(home.get()));
         }
     }
@@ -70,7 +69,7 @@ public class SDKHomeActivityTest {
 
     static SDKHomeActivity loaded(String user) throws Exception {
         SDKHomeActivity a = open(user, true).get();
-        await(() -> !shown(a.loadingView));
+        await(() -> !a.loadingView.isShown());
         return a;
     }
 
@@ -87,13 +86,9 @@ public class SDKHomeActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static boolean shown(View view) {
-        return view.isShown();
-    }
-
     static String rows(Activity a) {
         ViewGroup rows = (ViewGroup) ((ViewGroup) a.findViewById(R.id.rv)).getChildAt(0);
-        String s = shown(a.findViewById(R.id.empty_view)) ? "empty" : "";
+        String s = a.findViewById(R.id.empty_view).isShown() ? "empty" : "";
         for (int i = 0; i < rows.getChildCount(); i++) {
             s += "|" + ((TextView) rows.getChildAt(i)).getText();
         }
@@ -101,10 +96,10 @@ public class SDKHomeActivityTest {
     }
 
     static String screen(SDKHomeActivity a) {
-        return (shown(a.loadingView) ? "loading" : shown(a.netErrorLayout) ? "net error" : "content")
-                + (!shown(a.tabsLayout) ? "" : a.answerTaskButton.isSelected() ? " answer" : " cpl")
-                + (shown(a.signRedDot) ? " sign" : "") + (shown(a.myTaskRedDot) ? " mine" : "")
-                + (shown(a.headRightButton) ? " service" : "") + " " + rows(a);
+        return (a.loadingView.isShown() ? "loading" : a.netErrorLayout.isShown() ? "net error" : "content")
+                + (!a.tabsLayout.isShown() ? "" : a.answerTaskButton.isSelected() ? " answer" : " cpl")
+                + (a.signRedDot.isShown() ? " sign" : "") + (a.myTaskRedDot.isShown() ? " mine" : "")
+                + (a.headRightButton.isShown() ? " service" : "") + " " + rows(a);
     }
 
     SDKHomeActivity recorded(SDKHomeActivity a) {
@@ -145,7 +140,7 @@ public class SDKHomeActivityTest {
         assertTrue(screen(b).startsWith("net error"));
         init();
         b.failButton.performClick();
-        await(() -> !shown(b.loadingView));
+        await(() -> !b.loadingView.isShown());
         assertEquals("content sign |DailyQuiz +30 已完成|Survey +80 重新上传", screen(b));
     }
 
@@ -166,22 +161,22 @@ public class SDKHomeActivityTest {
         ActivityController<SDKHomeActivity> home = open("1001", false);
         SDKHomeActivity a = home.get();
         assertEquals(210330, shadowOf(a).getLastRequestedPermission().requestCode);
-        assertTrue(shown(a.transparentLayout));
+        assertTrue(a.transparentLayout.isShown());
         a.onRequestPermissionsResult(210330, null, new int[]{0, -1});
         home.pause().resume();
-        await(() -> !shown(a.loadingView));
-        assertTrue(screen(a).startsWith("content") && shown(a.transparentLayout));
+        await(() -> !a.loadingView.isShown());
+        assertTrue(screen(a).startsWith("content") && a.transparentLayout.isShown());
         a.onRequestPermissionsResult(210330, null, new int[0]);
-        assertTrue(shown(a.transparentLayout));
+        assertTrue(a.transparentLayout.isShown());
         a.onRequestPermissionsResult(210330, null, new int[2]);
-        assertFalse(shown(a.transparentLayout));
+        assertFalse(a.transparentLayout.isShown());
     }
 
     @Test
     public void backHidesTheOverlayThenCloses() {
         SDKHomeActivity a = open("1001", false).get();
         a.onBackPressed();
-        assertTrue(!shown(a.transparentLayout) && !a.isFinishing());
+        assertTrue(!a.transparentLayout.isShown() && !a.isFinishing());
         a.findViewById(R.id.maintab_activity_head_left_btn).performClick();
         assertTrue(a.isFinishing());
     }
@@ -220,16 +215,16 @@ public class SDKHomeActivityTest {
         assertEquals(LocalDate.now().toString(),
                 PreferenceManager.getDefaultSharedPreferences(a).getString("date_last_daily_sign_click", null));
         a.updateSignRedDot(false);
-        assertFalse(shown(a.signRedDot));
+        assertFalse(a.signRedDot.isShown());
         a.updateSignRedDot(true);
-        assertTrue(shown(a.signRedDot));
+        assertTrue(a.signRedDot.isShown());
     }
 
     @Test
     public void myTasksListsTheUsersOwnAndHidesItsDot() throws Exception {
         SDKHomeActivity a = loaded("1001");
         a.findViewById(R.id.layout_my_task).performClick();
-        assertFalse(shown(a.myTaskRedDot));
+        assertFalse(a.myTaskRedDot.isShown());
         assertEquals("|StarQuiz +50 进行中|StarRun +800 审核中", rows(next(a)));
     }
 
