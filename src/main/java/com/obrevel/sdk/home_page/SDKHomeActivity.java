@@ -120,21 +120,17 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
                     presenter.dataHolder.homeData.recommend_list);
         } else if (id == R.id.layout_daily_sign) {
             DailySignActivity.launch(this);
-            // Stores today's date as "yyyy-MM-dd" in local time, despite the variable name.
-            // updateSignRedDot compares against the same key and format, so the red dot stays
-            // hidden for the rest of the day.
-            long time = System.currentTimeMillis();
-            String timeUTC;
+            // Stores today's date as "yyyy-MM-dd" in local time. updateSignRedDot compares against
+            // the same key and format, so the red dot stays hidden for the rest of the day.
+            String today;
             try {
-                SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd");
-                Date date = new Date(time);
-                timeUTC = utcFormater.format(date);
+                today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             } catch (Exception e) {
                 e.printStackTrace();
-                timeUTC = null;
+                today = null;
             }
             PreferenceManager.getDefaultSharedPreferences(this).edit()
-                    .putString("date_last_daily_sign_click", timeUTC).apply();
+                    .putString("date_last_daily_sign_click", today).apply();
         } else if (id == R.id.layout_my_task) {
             MyTaskActivity.launch(this);
             myTaskRedDot.setVisibility(View.GONE);
@@ -246,19 +242,16 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
      * forceShow is true. If no click has been stored, the stored value is null, so the dot shows.
      */
     public void updateSignRedDot(boolean forceShow) {
-        long time = System.currentTimeMillis();
-        String timeUTC;
+        String today;
         try {
-            SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = new Date(time);
-            timeUTC = utcFormater.format(date);
+            today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         } catch (Exception e) {
             e.printStackTrace();
-            timeUTC = null;
+            today = null;
         }
-        // timeUTC is null only if formatting threw. In that case this line throws
+        // today is null only if formatting threw. In that case this line throws
         // NullPointerException.
-        boolean show = !timeUTC.equals(PreferenceManager.getDefaultSharedPreferences(this)
+        boolean show = !today.equals(PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("date_last_daily_sign_click", null));
         signRedDot.setVisibility(show || forceShow ? View.VISIBLE : View.GONE);
     }
