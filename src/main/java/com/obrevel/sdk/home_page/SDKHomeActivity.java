@@ -23,7 +23,6 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.cpl_search.SearchCPLActivity;
@@ -63,7 +62,7 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
             SdkConfig config = (SdkConfig) SdkCore.instance;
             config.oaid = oaid;
             // 存入缓存
-            PreferenceManager.getDefaultSharedPreferences(((SdkConfig) SdkCore.instance).context)
+            PreferenceManager.getDefaultSharedPreferences(config.context)
                     .edit().putString("obrevel_sdk_oaid", config.oaid).apply();
         } catch (Exception e) {
             SdkCore.logError("初始化异常 请确认是否调用init方法");
@@ -166,7 +165,6 @@ public class SDKHomeActivity extends BaseActivity implements View.OnClickListene
         failButton = findViewById(R.id.fail_btn);
         failButton.setOnClickListener(this);
         transparentLayout = findViewById(R.id.layout_part_transparent);
-        TextView title = findViewById(R.id.tv_title);
         emptyView = findViewById(R.id.empty_view);
         headRightButton = findViewById(R.id.btn_head_layout_right);
         signRedDot = findViewById(R.id.symbol_red_dot_daily_sign);
