@@ -73,7 +73,7 @@ public class TaskBean implements Serializable{
     /**
      * True for the answer (0) and screenshot (1) types. That is every type except CPL.
      */
-    public boolean isType1() {
+    public boolean isQuestionOrScreenshotTask() {
         return task_type == 0 || task_type == 1;
     }
 }
